@@ -147,7 +147,8 @@ class PriveTraClientTest {
         play("break minecraft:stone");
         assertEquals(List.of("Estadisticas totales reiniciadas."), play("/privetra reset stats"));
         restartClient();
-        assertEquals(List.of("Diamantes: 0   Bloques: 0", "Objetivo: 0 / 5"), List.of(hudText().get(1), hudText().get(4)));
+        List<String> lines = hudText();
+        assertEquals(List.of("Diamantes: 0   Bloques: 0", "Objetivo: 0 / 5"), List.of(lines.get(1), lines.get(4)));
         assertEquals(0, PriveTraClient.STATS.getTotalElapsedMillis());
     }
 

@@ -20,8 +20,13 @@ public final class HudElementRegistry {
 
     /** Puts the element after the named one and after those attached to it before. */
     public static void attachElementAfter(Identifier after, Identifier id, HudElement element) {
-        int index = ELEMENTS.indexOf(ELEMENTS.stream().filter(e -> e.id.equals(after)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("No HUD element " + after))) + 1;
+        int index = 0;
+        while (index < ELEMENTS.size() && !ELEMENTS.get(index).id.equals(after)) {
+            index++;
+        }
+        if (index++ == ELEMENTS.size()) {
+            throw new IllegalArgumentException("No HUD element " + after);
+        }
         while (index < ELEMENTS.size() && after.equals(ELEMENTS.get(index).after)) {
             index++;
         }
