@@ -4,7 +4,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
-import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.client.player.ClientPlayerBlockBreakEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.Blocks;
@@ -75,8 +75,8 @@ public class PriveTraClient implements ClientModInitializer {
 
         ClientTickEvents.END_CLIENT_TICK.register(this::onClientTick);
 
-        // Every broken block counts toward the totals. The session counts only while connected.
-        PlayerBlockBreakEvents.AFTER.register((level, player, pos, state, blockEntity) -> {
+        // Every block the player breaks counts toward the totals. The session counts only while connected.
+        ClientPlayerBlockBreakEvents.AFTER.register((level, player, pos, state) -> {
             STATS.counter().recordBlockBroken();
             if (SESSION != null) {
                 SESSION.counter().recordBlockBroken();

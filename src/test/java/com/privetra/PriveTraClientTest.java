@@ -76,6 +76,11 @@ class PriveTraClientTest {
         play("leave");
         String saved = Files.readString(STATS_FILE);
         assertTrue(saved.contains("\"diamondOreBroken\": 2") && saved.contains("\"deepslateDiamondOreBroken\": 1"), saved);
+
+        // On a multiplayer server the break is seen on the client alone.
+        play("join server", "break minecraft:diamond_ore");
+        assertEquals(List.of(1L, 5L), List.of(PriveTraClient.SESSION.counter().getTotalDiamondOre(),
+                PriveTraClient.STATS.counter().getBlocksBroken()));
     }
 
     @Test

@@ -19,6 +19,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
+import net.fabricmc.fabric.api.event.client.player.ClientPlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
@@ -32,6 +33,8 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public final class Main {
     private static final CommandDispatcher<FabricClientCommandSource> DISPATCHER = new CommandDispatcher<>();
+    /** True in a singleplayer world, whose integrated server runs in this process. */
+    private static boolean singleplayer;
 
     private Main() {
     }
@@ -70,14 +73,25 @@ public final class Main {
             case "" -> { }
             case "join" -> {
                 client.player = new Object();
+                singleplayer = words.length == 1;
                 ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(null, null, client);
             }
             case "leave" -> {
                 ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, client);
                 client.player = null;
+                singleplayer = false;
             }
-            case "break" -> PlayerBlockBreakEvents.AFTER.invoker()
-                    .afterBlockBreak(null, client.player, null, new BlockState(new Block(words[1])), null);
+            case "break" -> {
+                BlockState state = new BlockState(new Block(words[1]));
+                ClientPlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(null, client.player, null, state);
+                // A remote server breaks it in its own process; the integrated server on its own thread.
+                if (singleplayer) {
+                    Thread server = new Thread(() -> PlayerBlockBreakEvents.AFTER.invoker()
+                            .afterBlockBreak(null, client.player, null, state, null), "Server thread");
+                    server.start();
+                    server.join();
+                }
+            }
             case "play" -> {
                 long end = System.currentTimeMillis() + Math.round(Double.parseDouble(words[1]) * 1000);
                 while (System.currentTimeMillis() < end) {
