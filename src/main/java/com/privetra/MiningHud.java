@@ -45,15 +45,14 @@ public final class MiningHud {
             return;
         }
 
-        // Line height and PADDING are in unscaled units and grow with the scale transform.
+        // LINE_SPACING and PADDING are in unscaled units and grow with the scale transform.
         // Example: 6 lines give a panel 6 * 10 + 8 = 68 units tall.
-        int lineHeight = 10;
         int textWidth = 0;
         for (String line : lines) {
             textWidth = Math.max(textWidth, minecraft.font.width(line));
         }
         int panelWidth = textWidth + PADDING * 2;
-        int panelHeight = lines.size() * lineHeight + PADDING * 2;
+        int panelHeight = lines.size() * LINE_SPACING + PADDING * 2;
 
         int screenWidth = minecraft.getWindow().getGuiScaledWidth();
         int screenHeight = minecraft.getWindow().getGuiScaledHeight();
@@ -101,7 +100,7 @@ public final class MiningHud {
         for (int i = 0; i < lines.size(); i++) {
             // The first line is the title and is drawn in the brighter color.
             int color = (i == 0) ? TITLE_COLOR : TEXT_COLOR;
-            graphics.text(minecraft.font, lines.get(i), textX, textY + i * lineHeight, color, true);
+            graphics.text(minecraft.font, lines.get(i), textX, textY + i * LINE_SPACING, color, true);
         }
 
         graphics.pose().popMatrix();
